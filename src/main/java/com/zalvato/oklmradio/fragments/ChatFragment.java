@@ -58,7 +58,7 @@ public class ChatFragment extends RetrofitListFragment<ChatMessageItem, Message,
         super(ChatMessageItem.class);
 
         try {
-            socket = IO.socket("http://203.0.113.10:8080/");
+            socket = IO.socket(com.zalvato.oklmradio.OKLMApp.getInstance().getString(R.string.chat_socket_url));
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }
@@ -228,7 +228,7 @@ public class ChatFragment extends RetrofitListFragment<ChatMessageItem, Message,
 
 
     @Override
-    protected List<Message> parseMessages(AResponse response) {
+    protected List<Message> convertResponse(AResponse response) {
         return null;
     }
 

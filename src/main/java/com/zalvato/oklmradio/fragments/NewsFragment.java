@@ -44,7 +44,7 @@ public class NewsFragment extends RetrofitListFragment<NewsItem, News, AResponse
     }
 
     @Override
-    protected List<News> toNewsList(AResponse response) {
+    protected List<News> convertResponse(AResponse response) {
         return null;
     }
 
@@ -96,7 +96,7 @@ public class NewsFragment extends RetrofitListFragment<NewsItem, News, AResponse
     }
 
     @Override
-    protected void onItemClicked(View view, NewsItem item, int position) {
+    protected void onItemClick(View view, NewsItem item, int position) {
         // Opening an article needs the network, so offline shows a toast instead.
         if(NetworkUtils.isNetworkAvailable()) {
             Intent i = new Intent(getActivity(), NewsActivity.class);

@@ -97,7 +97,7 @@ public class PlaylistFragment extends RetrofitListFragment<PlaylistVideoItem, Pl
 
     @Nullable
     @Override
-    protected List<PlaylistVideo> extractItems(ListPlaylistVideo object) {
+    protected List<PlaylistVideo> convertResponse(ListPlaylistVideo object) {
         List<PlaylistVideo> list = null;
         if (object != null) {
             // The next-page token is stored before the items are returned, and createCustomCall

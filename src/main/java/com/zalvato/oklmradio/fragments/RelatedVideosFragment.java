@@ -93,7 +93,7 @@ public class RelatedVideosFragment extends RetrofitListFragment<RelatedVideoItem
 
     @Nullable
     @Override
-    protected List<Video> extractItems(ListVideo object) {
+    protected List<Video> convertResponse(ListVideo object) {
         List<Video> list = null;
         if (object != null) {
             // Keeps the next-page token for createCustomCall.

@@ -42,7 +42,7 @@ public class ReplayFragment extends RetrofitListFragment<VideoItem, Video, ListV
     }
 
     @Override
-    protected List<Video> prepareItems(ListVideo result) {
+    protected List<Video> convertResponse(ListVideo result) {
         List<Video> temp = null;
         //si la liste n'existe pas, on rajoute des categories
         if (isAdded() && !isBinded) {
@@ -51,7 +51,7 @@ public class ReplayFragment extends RetrofitListFragment<VideoItem, Video, ListV
             // A null pageToken marks the first page. Three rows go in ahead of the videos, so the
             // real videos start at index 3. The rows are a categories title, an empty Video and a
             // "last videos" title. They are inserted into the list taken from result itself.
-            if (pageToken == null) {
+            if (filter == null) {
                 temp.add(0, new Video(getString(R.string.categories)));
                 temp.add(1, new Video());
                 temp.add(2, new Video(getString(R.string.last_videos)));
@@ -83,7 +83,7 @@ public class ReplayFragment extends RetrofitListFragment<VideoItem, Video, ListV
     }
 
     @Override
-    protected void onItemClicked(View view, VideoItem item, int position) {
+    protected void onItemClick(View view, VideoItem item, int position) {
         // Items whose content has no kind do nothing on click. The player opens only when the
         // network is available.
         if (item.getContent().getKind() != null) {
@@ -99,7 +99,7 @@ public class ReplayFragment extends RetrofitListFragment<VideoItem, Video, ListV
     protected Call<ListVideo> createCustomCall() {
         // The string literals go to getRecentVideos unchanged, together with pageToken, which is
         // null for the first page.
-        return YoutubeApiService.createService().getRecentVideos(getString(R.string.google_api_key), getString(R.string.youtube_channel_id), "snippet", "50", "date", "video", pageToken);
+        return YoutubeApiService.createService().getRecentVideos(getString(R.string.google_api_key), getString(R.string.youtube_channel_id), "snippet", "50", "date", "video", filter);
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.zalvato.oklmradio.controllers.events.RetrieveConnectionEvent;
 import com.zalvato.oklmradio.controllers.radio.RadioService;
 import com.zalvato.oklmradio.controllers.radio.TrackService;
 import com.zalvato.oklmradio.fragments.LiveTVFragment;
+import com.zalvato.oklmradio.fragments.NewsFragment;
 import com.zalvato.oklmradio.fragments.RadioFragment;
 import com.zalvato.oklmradio.fragments.ReplayFragment;
 import com.zalvato.oklmradio.utils.EventBusUtils;
@@ -64,6 +65,7 @@ public class MainActivity extends AppCompatActivity {
 	private             ReplayFragment      mReplayFragment = null;
 	private             LiveTVFragment      mLiveTVFragment = null;
 	private             RadioFragment       mRadioFragment = null;
+	private             NewsFragment        mNewsFragment = null;
 	private             Window              mWindow;
 	@BindView(R.id.navigation) BottomNavigationView mNavigation;
 	@BindView(R.id.main_content) LinearLayout mMainContent;
@@ -102,6 +104,9 @@ public class MainActivity extends AppCompatActivity {
 					}
 					case R.id.navigation_radio: {
 						showFragment(2, -1); break;
+					}
+					case R.id.navigation_news: {
+						showFragment(3, R.string.title_news); break;
 					}
 					default:
 						result = false;
@@ -164,6 +169,11 @@ public class MainActivity extends AppCompatActivity {
 				initialization = mRadioFragment == null;
 				if (initialization) { mRadioFragment = new RadioFragment(); }
 				fragment = mRadioFragment;
+				break;
+			case 3:
+				initialization = mNewsFragment == null;
+				if (initialization) { mNewsFragment = new NewsFragment(); }
+				fragment = mNewsFragment;
 				break;
 			default:
 				initialization = false;
@@ -299,6 +309,8 @@ public class MainActivity extends AppCompatActivity {
 
 		// Lets content draw under the status bar; setUpStatusBar then sets its color per tab.
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+
+		if (!Session.isPremium()) loadAd();
 	}
 
 	@Override

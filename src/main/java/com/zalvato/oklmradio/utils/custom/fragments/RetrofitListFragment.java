@@ -177,7 +177,7 @@ public abstract class RetrofitListFragment<T extends AbstractItem, T2 extends AM
                     item = null;
                     try {
                         item = mItemClass.newInstance();
-                    } catch (InstantiationException e) {
+                    } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();

@@ -1,0 +1,199 @@
+package com.zalvato.oklmradio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.transition.Transition;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.zalvato.oklmradio.controllers.BillingManager;
+import com.zalvato.oklmradio.controllers.activities.MainActivity;
+import com.zalvato.oklmradio.controllers.radio.RadioService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The device's part of a run under Robolectric, shared by the tests and by {@link AppStart}: a fresh
+ * process for each run, the service starts and binds that the app asks for, the media player's
+ * knowledge of the streams, the network state, the end of a shared-element enter transition, and
+ * the main looper running in step with the wall clock while the app talks to the replacement server.
+ */
+public final class Device {
+
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    private Device() {
+    }
+
+    /**
+     * Runs each test as the device runs each start of the app: in a fresh process, so no static of
+     * an earlier test in this class loader is left when Robolectric creates OKLMApp.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            sandbox.bootstrappedClass(Device.class).getMethod("freshProcess").invoke(null);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
+    /** Clears the statics that a new process would not have. */
+    public static void freshProcess() {
+        // Retrofit hands its callbacks to the main thread only on the Dalvik VM, as a device runs.
+        System.setProperty("java.vm.name", "Dalvik");
+        services.clear();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(BillingManager.class, "instance",
+                ReflectionHelpers.callConstructor(BillingManager.class));
+        IInAppBillingService.Stub.setOwnedSkusForTest();
+    }
+
+    /**
+     * What the device knows before the app asks for it: the media of the radio streams, and the
+     * binder of RadioService, which MainActivity binds.
+     */
+    public static void boot() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String stream : new String[]{app.getString(R.string.radio_stream_hd), app.getString(R.string.radio_stream_sd)}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(600000, 300));
+        }
+        Intent bind = new Intent(app, RadioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, RadioService.class), service(RadioService.class).get().onBind(bind));
+    }
+
+    /** The start: MainActivity launched, then the services it asks for run. */
+    public static ActivityController<MainActivity> start() {
+        boot();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        runServices();
+        return main;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> ServiceController<T> service(Class<T> type) {
+        return (ServiceController<T>) services.computeIfAbsent(type.getName(),
+                name -> Robolectric.buildService(type).create());
+    }
+
+    /** Carries out the service starts, binds and stops that the app asked for since the last call. */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName component = intent.getComponent();
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) continue;
+            try {
+                Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+                service(type).withIntent(intent).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = intent.getComponent() == null ? null
+                    : services.remove(intent.getComponent().getClassName());
+            if (controller != null) controller.destroy();
+        }
+    }
+
+    /** Runs the main looper, its clock in step with the wall clock, for the given time. */
+    public static void run(long millis) {
+        runUntil(millis, () -> false);
+    }
+
+    /**
+     * Runs the main looper (and the services' starts) until the condition holds or the time is up;
+     * returns whether it holds.
+     */
+    public static boolean runUntil(long millis, BooleanSupplier condition) {
+        long end = System.nanoTime() + millis * 1_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            runServices();
+            if (condition.getAsBoolean()) return true;
+            if (System.nanoTime() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Turns the network off or on and tells the app, as the system does. */
+    public static void network(boolean connected) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo info = connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null;
+        shadowOf(cm).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ends the shared-element enter transition of an activity launched with scene-transition options. */
+    public static void endEnterTransition(Activity activity) {
+        Transition transition = activity.getWindow().getSharedElementEnterTransition();
+        List<Transition.TransitionListener> listeners =
+                new ArrayList<>(ReflectionHelpers.<List<Transition.TransitionListener>>getField(transition, "mListeners"));
+        for (Transition.TransitionListener listener : listeners) listener.onTransitionEnd(transition);
+    }
+
+    /** The text that the screen shows, one line a view. */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), text);
+        }
+    }
+}

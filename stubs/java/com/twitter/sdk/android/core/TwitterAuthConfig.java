@@ -1,0 +1,17 @@
+// Stand-in written for this project: replaces Twitter Kit's TwitterAuthConfig
+// (com.twitter.sdk.android.core.TwitterAuthConfig).
+package com.twitter.sdk.android.core;
+
+/**
+ * The app's consumer key and secret.
+ */
+public class TwitterAuthConfig {
+
+    private final String consumerKey;
+    private final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}
