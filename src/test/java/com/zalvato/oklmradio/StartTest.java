@@ -3,20 +3,20 @@ package com.zalvato.oklmradio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zalvato.oklmradio.controllers.activities.MainActivity;
-import com.zalvato.oklmradio.controllers.radio.RadioService;
-import com.zalvato.oklmradio.controllers.radio.TrackService;
+import com.zalvato.oklmradio.controllers.events.NewTrackEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 and 17: the start, and back twice to leave. */
 @RunWith(Device.Runner.class)
@@ -33,8 +33,9 @@ public class StartTest {
         assertEquals(4, navigation.getMenu().size());
         assertEquals(R.id.navigation_replay, navigation.getSelectedItemId());
         assertTrue(Device.screenText(main.get()).contains(main.get().getString(R.string.categories)));
-        assertTrue(Device.service(TrackService.class).get() != null);
-        assertTrue(Device.service(RadioService.class).get() != null);
+        // RadioService is bound, and TrackService runs: it announces the station's current track.
+        assertTrue(ReflectionHelpers.<Boolean>getField(main.get(), "serviceBound"));
+        assertTrue(Device.runUntil(15000, () -> EventBus.getDefault().getStickyEvent(NewTrackEvent.class) != null));
     }
 
     @Test
