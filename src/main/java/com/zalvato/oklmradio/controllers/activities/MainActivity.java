@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts three tabs, starts the radio and track services and forwards lifecycle calls to Batch and
+ * Hosts four tabs, starts the radio and track services and forwards lifecycle calls to Batch and
  * the billing manager.
  */
 @SuppressWarnings("CanBeFinal")
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Positions 0 to 2 are created once and reused. The Boolean is true only on that first
+	 * Positions 0 to 3 are created once and reused. The Boolean is true only on that first
 	 * creation, telling the caller to add it.
 	 */
 	private Pair<Fragment, Boolean> getFragment(int position) {
