@@ -36,9 +36,16 @@ import org.robolectric.util.ReflectionHelpers;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +60,7 @@ import java.util.function.BooleanSupplier;
 public final class Device {
 
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static Network network;
 
     private Device() {
     }
@@ -85,6 +93,21 @@ public final class Device {
         ReflectionHelpers.setStaticField(BillingManager.class, "instance",
                 ReflectionHelpers.callConstructor(BillingManager.class));
         IInAppBillingService.Stub.setOwnedSkusForTest();
+        ProxySelector.setDefault(network = new Network());
+    }
+
+    /** The device's network: while it is off, connections fail (through a port that refuses them). */
+    private static final class Network extends ProxySelector {
+        volatile boolean off;
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            return Collections.singletonList(off ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)) : Proxy.NO_PROXY);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
     }
 
     /**
@@ -160,13 +183,14 @@ public final class Device {
         }
     }
 
-    /** Turns the network off or on and tells the app, as the system does. */
+    /** Turns the network off or on (connections then fail or go through) and tells the app, as the system does. */
     public static void network(boolean connected) {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo info = connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null;
         shadowOf(cm).setActiveNetworkInfo(info);
+        network.off = !connected;
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
     }
