@@ -103,7 +103,7 @@ public class RadioFragment extends BaseFragment {
   private void displayTrackInfo(Track track) {
 
     if (track != null) {
-      if (mLoader.getVisibility() == View.VISIBLE) {
+      if (mBaseLayout.getVisibility() != View.VISIBLE) {
         mLoader.setVisibility(View.GONE);
         mBaseLayout.setVisibility(View.VISIBLE);
       }
