@@ -1,6 +1,7 @@
 package com.zalvato.oklmradio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.zalvato.oklmradio.controllers.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,5 +53,22 @@ public class ConnectivityTest {
             titles.add(track.getAsJsonObject().get("title").getAsString());
         }
         assertTrue(titles.contains(title.getText().toString()));
+    }
+
+    /** A network lost while the live TV plays pauses it, and play then only says the device is offline. */
+    @Test
+    public void lostNetworkPausesTheLiveTv() {
+        MainActivity main = Device.start().get();
+        View tv = LiveTvTest.tab(main, R.id.navigation_tv);
+        VideoView video = tv.findViewById(R.id.videoView);
+        assertTrue(Device.runUntil(10000, () -> shadowOf(video).getVideoURIString() != null));
+        LiveTvTest.click(tv.findViewById(R.id.btn_play_pause));
+        assertTrue(video.isPlaying());
+
+        Device.network(false);
+        assertFalse(video.isPlaying());
+        LiveTvTest.click(tv.findViewById(R.id.btn_play_pause));
+        assertFalse(video.isPlaying());
+        assertEquals(main.getString(R.string.you_are_offline), ShadowToast.getTextOfLatestToast());
     }
 }
