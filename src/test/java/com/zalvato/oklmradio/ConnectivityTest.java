@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,7 @@ public class ConnectivityTest {
         assertTrue(titles.contains(title.getText().toString()));
     }
 
-    /** A network lost while the live TV plays pauses it, and play then only says the device is offline. */
+    /** A network lost while the live TV plays pauses it (its controls then stay), and play only says the device is offline. */
     @Test
     public void lostNetworkPausesTheLiveTv() {
         MainActivity main = Device.start().get();
@@ -67,6 +69,8 @@ public class ConnectivityTest {
 
         Device.network(false);
         assertFalse(video.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.controls).getVisibility());
         LiveTvTest.click(tv.findViewById(R.id.btn_play_pause));
         assertFalse(video.isPlaying());
         assertEquals(main.getString(R.string.you_are_offline), ShadowToast.getTextOfLatestToast());

@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.google.gson.JsonObject;
+import com.zalvato.oklmradio.controllers.BillingManager;
 import com.zalvato.oklmradio.controllers.activities.ChatActivity;
 import com.zalvato.oklmradio.controllers.activities.MainActivity;
 import com.zalvato.oklmradio.controllers.radio.RadioService;
@@ -85,5 +87,16 @@ public class LiveTvTest {
 
         click(tv.findViewById(R.id.btn_chat));
         assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A premium user (the subscription owned, as the start's check finds) gets the HD stream first. */
+    @Test
+    public void premiumUserGetsHd() {
+        IInAppBillingService.Stub.setOwnedSkusForTest(BillingManager.OKLM_PREMIUM);
+        MainActivity main = Device.start().get();
+        String hd = Server.get(R.string.tv_api_url, "urls").getAsJsonObject().get("hd").getAsString();
+        View tv = tab(main, R.id.navigation_tv);
+        assertTrue(Device.runUntil(10000, () -> hd.equals(shadowOf((VideoView) tv.findViewById(R.id.videoView)).getVideoURIString())));
+        assertEquals(1f, tv.findViewById(R.id.btn_hd).getAlpha(), 0);
     }
 }
