@@ -259,9 +259,14 @@ io.on('connection', (socket) => {
     present.add(d && d.sender_id);
     log(`socket ${socket.id} join chat ${d && d.sender_id} (${present.size} present)`);
   });
-  socket.on('leave chat', (d) => {
-    present.delete(d && d.sender_id);
-    log(`socket ${socket.id} leave chat ${d && d.sender_id} (${present.size} present)`);
+  // Read in a middleware, as the packet arrives: socket.io 2.5 drops an event whose dispatch comes
+  // after a disconnect read in the same tick, as when a client leaves and disconnects at once.
+  socket.use(([event, d], next) => {
+    if (event === 'leave chat') {
+      present.delete(d && d.sender_id);
+      log(`socket ${socket.id} leave chat ${d && d.sender_id} (${present.size} present)`);
+    }
+    next();
   });
   socket.on('msg', (d) => {
     const msg = { _id: crypto.randomBytes(12).toString('hex'), created_at: new Date().toISOString(), username: d.username,
