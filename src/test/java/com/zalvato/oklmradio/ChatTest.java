@@ -34,17 +34,19 @@ public class ChatTest {
 
     private final List<JSONObject> received = new CopyOnWriteArrayList<>();
     private Socket other;
+    private ActivityController<ChatActivity> controller;
     private ChatActivity chat;
     private RecyclerView list;
 
     @After
-    public void closeOtherClient() {
+    public void closeTheClients() {
         if (other != null) other.disconnect();
+        if (chat != null && !chat.isDestroyed()) controller.pause().stop().destroy();
     }
 
     @Test
     public void chatShowsTheHistoryAndCarriesMessagesBothWays() throws Exception {
-        ActivityController<ChatActivity> controller = openChat();
+        openChat();
         String sender = Session.getSenderId();
         assertTrue(Device.runUntil(15000, () -> serverLogHas("join chat " + sender)));
         JSONArray history = messages();
@@ -90,9 +92,9 @@ public class ChatTest {
     }
 
     /** The chat opened from the replay tab's chat button, with another client on the chat server. */
-    private ActivityController<ChatActivity> openChat() {
+    private void openChat() {
         Screens.click(Device.start().get().findViewById(R.id.btn_chat));
-        ActivityController<ChatActivity> controller = Screens.controller(ChatActivity.class);
+        controller = Screens.controller(ChatActivity.class);
         chat = controller.get();
         list = chat.findViewById(R.id.recycler_view);
         IO.Options options = new IO.Options();
@@ -101,7 +103,6 @@ public class ChatTest {
         other.on("msg", args -> received.add((JSONObject) args[0]));
         other.connect();
         assertTrue(Device.runUntil(10000, () -> other.connected() && list.getAdapter().getItemCount() > 0));
-        return controller;
     }
 
     /** Sends a new message; it shows at once under the name, and the server keeps it so. */

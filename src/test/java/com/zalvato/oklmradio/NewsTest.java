@@ -39,7 +39,8 @@ public class NewsTest {
     public void newsTabListsThePostsNewestFirstAndOpensThem() throws Exception {
         MainActivity main = Device.start().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_news);
-        Device.run(100);
+        assertTrue(Device.runUntil(5000, () -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NewsFragment && f.getView() != null)));
         Fragment news = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewsFragment).findFirst().get();
         list = news.getView().findViewById(R.id.recycler_view);
@@ -89,7 +90,7 @@ public class NewsTest {
     /** A tap on the listed post opens the article, with its title. */
     private NewsActivity open(int position) throws Exception {
         list.scrollToPosition(position);
-        Device.run(100);
+        assertTrue(Device.runUntil(5000, () -> list.findViewHolderForAdapterPosition(position) != null));
         Screens.click(list.findViewHolderForAdapterPosition(position).itemView);
         NewsActivity article = Screens.open(NewsActivity.class);
         assertEquals(title(posts.get(position)), Screens.text(article.getWindow().getDecorView(), R.id.tv_title));

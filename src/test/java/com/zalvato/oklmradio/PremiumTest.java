@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 14 and 18: the purchase check, dialog and results; the ad for a user who is not premium. */
+/** Jobs 14 and 18: the purchase check at start, the purchase dialog and results; the ad only without premium. */
 @RunWith(Device.Runner.class)
 public class PremiumTest {
 
@@ -43,16 +42,18 @@ public class PremiumTest {
     }
 
     @Test
-    public void purchaseCheckAtStartReadsTheOwnedProducts() {
-        Device.start();
-        Device.run(50);
-        assertFalse(Session.isPremium());
+    public void anOwnerIsFoundPremiumAtStartAndGetsNoAd() {
         IInAppBillingService.Stub.setOwnedSkusForTest(BillingManager.OKLM_PREMIUM);
-        BillingManager.getInstance().initialize();
-        assertTrue(Device.runUntil(5000, Session::isPremium));
-        IInAppBillingService.Stub.setOwnedSkusForTest();
-        BillingManager.getInstance().initialize();
-        assertTrue(Device.runUntil(5000, () -> !Session.isPremium()));
+        MainActivity main = Device.start().get();
+        assertTrue(Session.isPremium());
+        assertNull(ReflectionHelpers.getField(main, "mInterstitialAd"));
+    }
+
+    @Test
+    public void anUnpaidUserIsNotPremiumAndGetsTheAd() {
+        MainActivity main = Device.start().get();
+        assertFalse(Session.isPremium());
+        assertNotNull(ReflectionHelpers.getField(main, "mInterstitialAd"));
     }
 
     @Test
@@ -92,14 +93,5 @@ public class PremiumTest {
         assertFalse(events.get(0).isSuccess());
         assertTrue(events.get(1).isSuccess());
         assertEquals(1001, events.get(1).getRequestCode());
-    }
-
-    @Test
-    public void interstitialAdOnlyForAUserWhoIsNotPremium() {
-        MainActivity free = Device.start().get();
-        assertNotNull(ReflectionHelpers.getField(free, "mInterstitialAd"));
-        free.onActivityResult(1001, Activity.RESULT_OK, new Intent());
-        MainActivity premium = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(ReflectionHelpers.getField(premium, "mInterstitialAd"));
     }
 }

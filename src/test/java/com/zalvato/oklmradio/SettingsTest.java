@@ -38,7 +38,6 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         main.onActivityResult(1001, Activity.RESULT_OK, new Intent());
-        Device.run(50);
         assertPremiumShown(true);
         // A premium user gets no purchase dialog.
         int dialogs = ShadowDialog.getShownDialogs().size();

@@ -31,7 +31,7 @@ public class TweetsTest {
     public void tweetsScreenShowsTheMatchingTweetsNewestFirstAndReloadsOnPull() throws Exception {
         MainActivity main = Device.start().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_radio);
-        Device.run(100);
+        assertTrue(Device.runUntil(5000, () -> main.findViewById(R.id.btn_twitter) != null));
         main.findViewById(R.id.btn_twitter).performClick();
         TweetsActivity tweets = Screens.open(TweetsActivity.class);
         RecyclerView list = tweets.findViewById(R.id.recycler_view);
@@ -48,6 +48,7 @@ public class TweetsTest {
         assertTrue(Device.runUntil(10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         assertEquals(expected, rows(list));
 
+        // The pull: the refresh layout calls its listener.
         RecyclerView.Adapter<?> first = list.getAdapter();
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(tweets.findViewById(R.id.swipe_refresh), "mListener").onRefresh();
         assertNotSame(first, list.getAdapter());
