@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.android.vending.billing.IInAppBillingService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -85,6 +87,7 @@ public final class Device {
         ReflectionHelpers.setStaticField(BillingManager.class, "instance",
                 ReflectionHelpers.callConstructor(BillingManager.class));
         IInAppBillingService.Stub.setOwnedSkusForTest();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
@@ -146,8 +149,10 @@ public final class Device {
      */
     public static boolean runUntil(long millis, BooleanSupplier condition) {
         long end = System.nanoTime() + millis * 1_000_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // Each step idles the wall time since the last one, so the looper's clock keeps pace.
+        for (long last = System.nanoTime() - 20_000_000L, now; ; last = now) {
+            now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
             runServices();
             if (condition.getAsBoolean()) return true;
             if (System.nanoTime() > end) return false;
