@@ -12,7 +12,6 @@ import com.zalvato.oklmradio.adapters.EnchantedPagerAdapter;
 import com.zalvato.oklmradio.controllers.activities.LastTracksActivity;
 import com.zalvato.oklmradio.controllers.events.NewTrackEvent;
 import com.zalvato.oklmradio.models.Track;
-import com.zalvato.oklmradio.utils.APIUtils;
 import com.zalvato.oklmradio.ws.radioking.RadiokingApiService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,9 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -100,9 +97,8 @@ public class LastTracksTest {
 
     @Test
     public void aFailedRequestShowsTheErrorToast() {
-        // The radio host does not answer: nothing listens at the address.
-        ReflectionHelpers.setStaticField(RadiokingApiService.class, "retrofit",
-                APIUtils.initRetrofit(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/", null));
+        // The radio host can't be reached.
+        Device.network(false);
         activity = Robolectric.buildActivity(LastTracksActivity.class).setup().get();
         assertTrue(Device.runUntil(10000, () -> ShadowToast.shownToastCount() > 0));
         assertEquals(activity.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast());
