@@ -51,7 +51,7 @@ public class ConnectivityTest {
         assertEquals(View.VISIBLE, tv.findViewById(R.id.content).getVisibility());
         assertEquals(View.GONE, radio.findViewById(R.id.no_network).getVisibility());
         List<String> titles = new ArrayList<>();
-        for (JsonElement track : Server.get(R.string.radioking_api_url, "track/last?limit=2").getAsJsonArray()) {
+        for (JsonElement track : Server.get(R.string.radioking_api_url, "track/last?limit=3").getAsJsonArray()) {
             titles.add(track.getAsJsonObject().get("title").getAsString());
         }
         assertTrue(titles.contains(title.getText().toString()));

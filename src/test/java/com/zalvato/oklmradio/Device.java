@@ -92,6 +92,7 @@ public final class Device {
         ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(Glide.class, "isInitializing", false);
         ReflectionHelpers.setStaticField(BillingManager.class, "instance",
                 ReflectionHelpers.callConstructor(BillingManager.class));
         IInAppBillingService.Stub.setOwnedSkusForTest();
