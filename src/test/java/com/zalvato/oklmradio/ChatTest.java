@@ -121,7 +121,7 @@ public class ChatTest {
     }
 
     private JSONArray messages() throws Exception {
-        return new JSONArray(Screens.get(chat.getString(R.string.socket_api_url) + "messages?limit=50"));
+        return new JSONArray(Server.get(R.string.socket_api_url, "messages?limit=50").toString());
     }
 
     private String lastMessage() {

@@ -32,10 +32,10 @@ public class ConnectivityTest {
         MainActivity main = Device.start().get();
         View replay = main.findViewById(R.id.container);
         assertTrue(Device.runUntil(10000, () -> replay.findViewById(R.id.no_network).isShown()));
-        View tv = LiveTvTest.tab(main, R.id.navigation_tv);
+        View tv = Screens.tab(main, R.id.navigation_tv);
         assertEquals(View.VISIBLE, tv.findViewById(R.id.no_network).getVisibility());
         assertEquals(View.GONE, tv.findViewById(R.id.content).getVisibility());
-        View radio = LiveTvTest.tab(main, R.id.navigation_radio);
+        View radio = Screens.tab(main, R.id.navigation_radio);
         Device.run(500);
         assertEquals(View.VISIBLE, radio.findViewById(R.id.no_network).getVisibility());
         assertEquals(View.GONE, radio.findViewById(R.id.root).getVisibility());
@@ -61,17 +61,17 @@ public class ConnectivityTest {
     @Test
     public void lostNetworkPausesTheLiveTv() {
         MainActivity main = Device.start().get();
-        View tv = LiveTvTest.tab(main, R.id.navigation_tv);
+        View tv = Screens.tab(main, R.id.navigation_tv);
         VideoView video = tv.findViewById(R.id.videoView);
         assertTrue(Device.runUntil(10000, () -> shadowOf(video).getVideoURIString() != null));
-        LiveTvTest.click(tv.findViewById(R.id.btn_play_pause));
+        Screens.click(tv.findViewById(R.id.btn_play_pause));
         assertTrue(video.isPlaying());
 
         Device.network(false);
         assertFalse(video.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         assertEquals(View.VISIBLE, tv.findViewById(R.id.controls).getVisibility());
-        LiveTvTest.click(tv.findViewById(R.id.btn_play_pause));
+        Screens.click(tv.findViewById(R.id.btn_play_pause));
         assertFalse(video.isPlaying());
         assertEquals(main.getString(R.string.you_are_offline), ShadowToast.getTextOfLatestToast());
     }

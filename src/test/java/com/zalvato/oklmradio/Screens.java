@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.zalvato.oklmradio.controllers.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,11 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
-/** What the tests see and touch on the screens, and what the replacement server holds. */
+/** What the tests see and touch on the screens, and the replacement server's data files. */
 final class Screens {
 
     private Screens() {
@@ -33,6 +33,15 @@ final class Screens {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the tab the bottom bar's item shows. */
+    static View tab(MainActivity main, int item) {
+        click(main.findViewById(item));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container && !fragment.isHidden()) return fragment.getView();
+        }
+        throw new AssertionError("no tab shown");
     }
 
     /** The activity that the app asked to start next, checked and launched. */
@@ -62,12 +71,5 @@ final class Screens {
     /** A data file of the replacement server. */
     static String data(String file) throws IOException {
         return new String(Files.readAllBytes(Paths.get("stubs/server/data", file)), StandardCharsets.UTF_8);
-    }
-
-    /** What the replacement server answers now. */
-    static String get(String url) throws IOException {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        }
     }
 }
