@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,8 +62,7 @@ public class RadioTest {
     }
 
     private void click(int id) {
-        view(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(view(id));
     }
 
     private void assertOpens(int button, Class<?> screen) {
