@@ -3,6 +3,8 @@ package com.zalvato.oklmradio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,10 +22,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,22 +55,41 @@ public class ChatTest {
         assertTrue(Device.runUntil(15000, () -> serverLogHas("join chat " + sender)));
         JSONArray history = messages();
         assertEquals(history.length(), list.getAdapter().getItemCount());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < history.length(); i++) rows.add(Screens.row(list, i));
+        int withoutPhoto = -1;
         for (int i = 0; i < history.length(); i++) {
-            View row = Screens.row(list, i);
+            View row = rows.get(i);
             assertEquals(history.getJSONObject(i).getString("username"), Screens.text(row, R.id.tv_username));
             assertEquals(history.getJSONObject(i).getString("text"), Screens.text(row, R.id.tv_msg));
+            // Each row's circle keeps its sender's colour, whatever rows were bound after it.
+            ColorStateList tint = ReflectionHelpers.getField(row.findViewById(R.id.color).getBackground().getConstantState(), "mTint");
+            assertEquals(Color.parseColor(history.getJSONObject(i).getString("color")), tint.getDefaultColor());
+            if (history.getJSONObject(i).isNull("user_photo")) withoutPhoto = i;
         }
 
         String text = send(chat.getString(R.string.anonymous));
         assertTrue(Device.runUntil(10000, () -> received.stream().anyMatch(m -> m.optString("text").equals(text))));
         assertTrue(received.stream().anyMatch(m -> m.optString("text").equals(text) && m.optString("sender_id").equals(sender)));
 
-        JSONObject reply = new JSONObject().put("text", "reply " + text).put("username", "Other").put("sender_id", "other-client");
+        // The reply's photo is new, and the network holds its download.
+        Device.hold(true);
+        JSONObject reply = new JSONObject().put("text", "reply " + text).put("username", "Other").put("sender_id", "other-client")
+                .put("user_photo", chat.getString(R.string.chat_socket_url) + "img/users/" + UUID.randomUUID() + ".png");
         other.emit("msg", reply);
         int count = list.getAdapter().getItemCount();
-        assertTrue(Device.runUntil(10000, () -> list.getAdapter().getItemCount() == count + 1));
+        assertTrue(Device.runUntil(10000, () -> list.getAdapter().getItemCount() == count + 1
+                && list.findViewHolderForAdapterPosition(count) != null));
         assertEquals("Other", Screens.text(Screens.row(list, count), R.id.tv_username));
         assertEquals(reply.getString("text"), Screens.text(Screens.row(list, count), R.id.tv_msg));
+        // Its row, reused for a message without photo before the photo comes, shows the initial.
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(count);
+        list.getAdapter().onViewRecycled(holder);
+        list.getAdapter().bindViewHolder(holder, withoutPhoto);
+        Device.hold(false);
+        Device.run(3000);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_msg).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_initial).getVisibility());
 
         controller.pause().stop().destroy();
         assertTrue(Device.runUntil(15000, () -> serverLogHas("leave chat " + sender)));
@@ -89,6 +112,11 @@ public class ChatTest {
         name.setText("");
         Screens.click(profile.findViewById(R.id.btn_save));
         send(chat.getString(R.string.anonymous));
+
+        // Recreated (turned, say), the chat keeps one chat list.
+        controller.recreate();
+        chat = controller.get();
+        assertEquals(1, chat.getSupportFragmentManager().getFragments().size());
     }
 
     /** The chat opened from the replay tab's chat button, with another client on the chat server. */

@@ -23,6 +23,9 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.zalvato.oklmradio.controllers.BillingManager;
 import com.zalvato.oklmradio.controllers.activities.MainActivity;
 import com.zalvato.oklmradio.controllers.radio.RadioService;
+import com.zalvato.oklmradio.ws.radioking.RadiokingApiService;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -38,19 +41,29 @@ import org.robolectric.util.ReflectionHelpers;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 
+import retrofit2.Retrofit;
+
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -100,13 +113,26 @@ public final class Device {
         ProxySelector.setDefault(network = new Network());
     }
 
-    /** The device's network: while it is off, connections fail (through a port that refuses them). */
+    /**
+     * The device's network: while it is off, connections fail (through a port that refuses them);
+     * while a gateway is set, they reach it instead of the servers; while it is held, new requests
+     * wait.
+     */
     private static final class Network extends ProxySelector {
         volatile boolean off;
+        volatile ServerSocket gateway;
+        volatile CountDownLatch held = new CountDownLatch(0);
 
         @Override
         public List<Proxy> select(URI uri) {
-            return Collections.singletonList(off ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)) : Proxy.NO_PROXY);
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ServerSocket via = gateway;
+            return Collections.singletonList(off ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))
+                    : via != null ? new Proxy(Proxy.Type.HTTP, via.getLocalSocketAddress()) : Proxy.NO_PROXY);
         }
 
         @Override
@@ -201,12 +227,69 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Ends the shared-element enter transition of an activity launched with scene-transition options. */
-    public static void endEnterTransition(Activity activity) {
+    /**
+     * Holds the requests that the app sends from now on, as a slow network does, or lets them go on.
+     */
+    public static void hold(boolean held) {
+        if (held) network.held = new CountDownLatch(1);
+        else network.held.countDown();
+    }
+
+    /**
+     * Until {@link #direct()}, the app's requests reach a gateway instead of the servers, which
+     * answers each with the status line and JSON body given, or, with a null status, drops it
+     * unanswered, as a failing network does. The open connections to the radio host end first.
+     */
+    public static void gateway(String status, String body) {
+        ((OkHttpClient) ReflectionHelpers.<Retrofit>getStaticField(RadiokingApiService.class, "retrofit").callFactory())
+                .connectionPool().evictAll();
+        try {
+            ServerSocket gateway = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread thread = new Thread(() -> {
+                while (!gateway.isClosed()) {
+                    try (Socket client = gateway.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                            // the request's head
+                        }
+                        if (status == null) continue;
+                        byte[] answer = body.getBytes(StandardCharsets.UTF_8);
+                        OutputStream out = client.getOutputStream();
+                        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json\r\nContent-Length: " + answer.length
+                                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                        out.write(answer);
+                    } catch (IOException e) {
+                        // a dropped request, or the gateway closed
+                    }
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            network.gateway = gateway;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's requests reach the servers again. */
+    public static void direct() throws IOException {
+        network.gateway.close();
+        network.gateway = null;
+    }
+
+    /**
+     * Ends the shared-element enter transition of an activity launched with scene-transition options,
+     * once the activity no longer postpones it; returns whether it ran.
+     */
+    public static boolean endEnterTransition(Activity activity) {
+        if (ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(activity, "mActivityTransitionState"), "mIsEnterPostponed")) {
+            return false;
+        }
         Transition transition = activity.getWindow().getSharedElementEnterTransition();
         List<Transition.TransitionListener> listeners =
                 new ArrayList<>(ReflectionHelpers.<List<Transition.TransitionListener>>getField(transition, "mListeners"));
         for (Transition.TransitionListener listener : listeners) listener.onTransitionEnd(transition);
+        return true;
     }
 
     /** The text that the screen shows, one line a view. */

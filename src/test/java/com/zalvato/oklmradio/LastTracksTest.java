@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
@@ -72,7 +73,8 @@ public class LastTracksTest {
         }));
         Track current = EventBus.getDefault().getStickyEvent(NewTrackEvent.class).getNewTrack();
         List<Track> server = RadiokingApiService.createService().getTracklist(22).execute().body();
-        activity = Robolectric.buildActivity(LastTracksActivity.class).setup().get();
+        ActivityController<LastTracksActivity> controller = Robolectric.buildActivity(LastTracksActivity.class).setup();
+        activity = controller.get();
         EventBus.getDefault().register(this);
         assertTrue(Device.runUntil(10000, () -> this.<ViewPager>view(R.id.viewpager).getAdapter() != null));
 
@@ -93,6 +95,43 @@ public class LastTracksTest {
         assertEquals(expected, pages());
         assertEquals(9, this.<ViewPager>view(R.id.viewpager).getCurrentItem());
         assertEquals(name(current), selected());
+
+        // Left and shown again, the screen holds the same tracks.
+        controller.pause().stop();
+        controller.restart().resume();
+        Device.run(500);
+        assertEquals(expected, pages());
+    }
+
+    @Test
+    public void aTrackThatEndsJoinsAShortListAtItsEnd() throws Exception {
+        Device.gateway("200 OK", Server.get(R.string.radioking_api_url, "track/last?limit=6").toString());
+        activity = Robolectric.buildActivity(LastTracksActivity.class).setup().get();
+        assertTrue(Device.runUntil(10000, () -> this.<ViewPager>view(R.id.viewpager).getAdapter() != null));
+        Device.direct();
+        List<String> expected = pages();
+        assertTrue(expected.size() < 10);
+
+        Track ended = RadiokingApiService.createService().getCurrentTrack().execute().body();
+        EventBus.getDefault().postSticky(new NewTrackEvent(ended, null));
+        expected.remove(0);
+        expected.add(name(ended));
+        assertEquals(expected, pages());
+    }
+
+    @Test
+    public void aRequestCancelledWhenTheScreenStopsIsSentAgainWhenItComesBack() {
+        Device.hold(true);
+        ActivityController<LastTracksActivity> controller = Robolectric.buildActivity(LastTracksActivity.class).setup();
+        activity = controller.get();
+        controller.pause().stop();
+        Device.hold(false);
+        Device.run(1000);
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        controller.restart().resume();
+        assertTrue(Device.runUntil(10000, () -> this.<ViewPager>view(R.id.viewpager).getAdapter() != null));
+        assertTrue(pages().size() >= 10);
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,19 +25,25 @@ import java.util.List;
 @RunWith(Device.Runner.class)
 public class PlaylistTest {
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void playlistShowsItsVideosPageByPage() {
-        Device.boot();
-        String id = "PLFAkcMgcYwyOwtcvlvOOuG7WbVTfInQBJ";
-        List<String> videos = Server.videoIds("playlistItems?playlistId=" + id + "&maxResults=50");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class)
-                .putExtra("ID", id).putExtra("TITLE", "All Shows");
-        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
-        assertEquals("All Shows", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    private static final String ID = "PLFAkcMgcYwyOwtcvlvOOuG7WbVTfInQBJ";
+    private List<String> videos;
+    private PlaylistActivity activity;
 
+    @SuppressWarnings("unchecked")
+    private FastItemAdapter<PlaylistVideoItem> open() {
+        Device.boot();
+        videos = Server.videoIds("playlistItems?playlistId=" + ID + "&maxResults=50");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class)
+                .putExtra("ID", ID).putExtra("TITLE", "All Shows");
+        activity = Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
         PlaylistFragment fragment = (PlaylistFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        FastItemAdapter<PlaylistVideoItem> adapter = (FastItemAdapter<PlaylistVideoItem>) fragment.mFastAdapter;
+        return (FastItemAdapter<PlaylistVideoItem>) fragment.mFastAdapter;
+    }
+
+    @Test
+    public void playlistShowsItsVideosPageByPage() {
+        FastItemAdapter<PlaylistVideoItem> adapter = open();
+        assertEquals("All Shows", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(Device.runUntil(10000, () -> adapter.getAdapterItemCount() > 0));
         assertEquals(videos.subList(0, 10), ids(adapter));
 
@@ -44,6 +51,18 @@ public class PlaylistTest {
         list.scrollToPosition(9);
         assertTrue(Device.runUntil(10000, () -> adapter.getAdapterItemCount() > 10));
         assertEquals(videos, ids(adapter));
+    }
+
+    @Test
+    public void aPullWhileTheFirstPageLoadsShowsThatPageOnce() {
+        Device.hold(true);
+        FastItemAdapter<PlaylistVideoItem> adapter = open();
+        Screens.pull(activity.findViewById(R.id.swipe_refresh));
+        Device.hold(false);
+        assertTrue(Device.runUntil(10000, () -> adapter.getAdapterItemCount() > 0));
+        Device.run(1000);
+        assertEquals(videos.subList(0, 10), ids(adapter));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     private static List<String> ids(FastItemAdapter<PlaylistVideoItem> adapter) {

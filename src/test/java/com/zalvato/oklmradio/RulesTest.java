@@ -5,17 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.util.Pair;
 
+import com.zalvato.oklmradio.controllers.DataInteractor;
 import com.zalvato.oklmradio.controllers.events.LostConnectionEvent;
 import com.zalvato.oklmradio.controllers.events.RetrieveConnectionEvent;
 import com.zalvato.oklmradio.utils.oklm.NewsUtils;
+import com.zalvato.oklmradio.models.youtube.Playlist;
 import com.zalvato.oklmradio.utils.session.Session;
+import com.zalvato.oklmradio.ws.youtube.YoutubeApiService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** Rules of issue 3 that the job tests don't reach. */
 @RunWith(Device.Runner.class)
@@ -40,6 +47,16 @@ public class RulesTest {
     private static void assertVideo(String id, boolean youtube, Pair<String, Boolean> video) {
         assertEquals(id, video.first);
         assertEquals(youtube, video.second);
+    }
+
+    @Test
+    public void aPlaylistThatTheChannelLacksLeavesNoGapInTheReplayRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Playlist> channel = YoutubeApiService.createService().getPlaylists(app.getString(R.string.google_api_key),
+                app.getString(R.string.youtube_channel_id), "snippet,contentDetails", "50").execute().body().getItems();
+        List<Playlist> shown = DataInteractor.getFilteredPlaylists(channel);
+        channel.remove(shown.get(0));
+        assertEquals(shown.subList(1, shown.size()), DataInteractor.getFilteredPlaylists(channel));
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ final class Server {
 
     static JsonElement get(int urlSetting, String path) {
         String url = RuntimeEnvironment.getApplication().getString(urlSetting) + path;
-        try (Reader in = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
+        // Past the device's network: the test asks the server itself.
+        try (Reader in = new InputStreamReader(new URL(url).openConnection(Proxy.NO_PROXY).getInputStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(url, e);

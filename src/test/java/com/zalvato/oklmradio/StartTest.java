@@ -3,7 +3,9 @@ package com.zalvato.oklmradio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ServiceConnection;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +16,9 @@ import com.zalvato.oklmradio.controllers.events.NewTrackEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,7 +44,8 @@ public class StartTest {
 
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
-        MainActivity main = Device.start().get();
+        ActivityController<MainActivity> controller = Device.start();
+        MainActivity main = controller.get();
         main.onBackPressed();
         assertEquals(main.getString(R.string.double_tap_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -49,5 +54,12 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+
+        // Gone, the activity no longer holds its bind of the radio service.
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ServiceConnection radio = ReflectionHelpers.getField(main, "serviceConnection");
+        assertTrue(app.getBoundServiceConnections().contains(radio));
+        controller.pause().stop().destroy();
+        assertFalse(app.getBoundServiceConnections().contains(radio));
     }
 }

@@ -1,6 +1,7 @@
 package com.zalvato.oklmradio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,6 @@ import com.zalvato.oklmradio.controllers.activities.TweetsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.util.ReflectionHelpers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,10 +48,11 @@ public class TweetsTest {
         assertTrue(Device.runUntil(10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         assertEquals(expected, rows(list));
 
-        // The pull: the refresh layout calls its listener.
         RecyclerView.Adapter<?> first = list.getAdapter();
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(tweets.findViewById(R.id.swipe_refresh), "mListener").onRefresh();
+        SwipeRefreshLayout swipe = tweets.findViewById(R.id.swipe_refresh);
+        Screens.pull(swipe);
         assertNotSame(first, list.getAdapter());
+        assertFalse(swipe.isRefreshing());
         assertTrue(Device.runUntil(10000, () -> list.getAdapter().getItemCount() > 0));
         assertEquals(expected, rows(list));
     }

@@ -15,6 +15,9 @@ import com.mikepenz.fastadapter.FastAdapter;
 import com.zalvato.oklmradio.adapters.items.RelatedVideoItem;
 import com.zalvato.oklmradio.controllers.activities.YoutubeActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,13 @@ import java.util.List;
 /** Job 4: the video screen. */
 @RunWith(Device.Runner.class)
 public class VideoTest {
+
+    private final List<SubscriberExceptionEvent> errors = new ArrayList<>();
+
+    @Subscribe
+    public void onError(SubscriberExceptionEvent event) {
+        errors.add(event);
+    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -47,7 +57,7 @@ public class VideoTest {
         ImageView thumbnail = activity.findViewById(R.id.thumbnail);
         assertTrue(Device.runUntil(10000, () -> thumbnail.getDrawable() != null));
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.player_youtube));
-        Device.endEnterTransition(activity);
+        assertTrue(Device.endEnterTransition(activity));
 
         assertTrue(Device.runUntil(10000, () -> thumbnail.getVisibility() == View.INVISIBLE
                 && activity.findViewById(R.id.recycler_view) != null
@@ -60,11 +70,29 @@ public class VideoTest {
         for (int i = 0; i < adapter.getItemCount(); i++) shown.add(adapter.getItem(i).getContent().getId());
         assertEquals(related, shown);
 
+        EventBus.getDefault().register(this);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Device.run(100);
+        assertTrue(errors.isEmpty());
         assertTrue(Device.screenText(activity).contains(related.get(0)));
         assertFalse(Device.screenText(activity).contains(id));
 
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aThumbnailThatFailsToLoadStillLetsThePlayerCome() {
+        Device.boot();
+        String id = "Zc2Ab5Pm1Qr";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubeActivity.class).putExtra("ID", id)
+                .putExtra("THUMB", RuntimeEnvironment.getApplication().getString(R.string.youtube_api_url) + "missing.jpg");
+        YoutubeActivity activity = Robolectric.buildActivity(YoutubeActivity.class, intent).setup().get();
+
+        assertTrue(Device.runUntil(10000, () -> Device.endEnterTransition(activity)));
+        Device.run(500);
+        assertTrue(activity.findViewById(R.id.player_youtube).isShown());
+        assertTrue(Device.screenText(activity).contains(id));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

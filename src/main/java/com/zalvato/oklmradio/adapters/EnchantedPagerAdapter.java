@@ -85,9 +85,7 @@ public class EnchantedPagerAdapter extends PagerAdapter {
     }
 
     public void removeItem(int position){
-        // Removes by value, so with equal tracks the first match is removed, which may not be the
-        // one at position.
-        mTracks.remove(mTracks.get(position));
+        mTracks.remove(position);
         notifyDataSetChanged();
     }
 }

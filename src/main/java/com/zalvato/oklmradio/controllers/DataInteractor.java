@@ -12,6 +12,7 @@ import com.zalvato.oklmradio.ws.youtube.YoutubeApiService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -58,6 +59,8 @@ public class DataInteractor {
                 }
 
             filteredPlaylist = new ArrayList<>(Arrays.asList(filteredTab));
+            // A playlist that the channel lacks leaves no empty slot.
+            filteredPlaylist.removeAll(Collections.singleton(null));
         }
 
         return filteredPlaylist;

@@ -249,6 +249,8 @@ public class ChatFragment extends RetrofitListFragment<ChatMessageItem, Message,
     private void sendMessage() {
 
         String message = mMessageInput.getText().toString().trim();
+        // A second tap within the delay finds the field already cleared by the first send.
+        if (message.length() == 0) return;
         mMessageInput.setText("");
 
 

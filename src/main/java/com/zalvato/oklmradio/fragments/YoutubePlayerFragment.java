@@ -141,7 +141,7 @@ public class YoutubePlayerFragment extends YouTubePlayerSupportFragment implemen
 
             try{
                 activePlayer.cueVideo(id = url);
-                activePlayer.next();
+                if (activePlayer.hasNext()) activePlayer.next();
             }catch (IllegalStateException e){
                 e.printStackTrace();
                 if(activePlayer != null){

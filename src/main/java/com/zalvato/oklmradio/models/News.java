@@ -124,7 +124,7 @@ public class News extends AModel implements Serializable {
 
         isYoutubeVideo = videoInfo.second;
 
-        content.setRendered(NewsUtils.removeIframe(content.getHtml()));
+        content.setRendered(NewsUtils.removeIframe(content.rendered));
 
         //Le titre peut renvoyer des balises html que l'on enleve
         title.setRendered(Html.fromHtml(title.getRendered()).toString());

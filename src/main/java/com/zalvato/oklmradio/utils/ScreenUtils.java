@@ -33,9 +33,8 @@ public class ScreenUtils {
     }
 
     public static Integer convertDpToPixels(int dps, Context context) {
-        // Integer division truncates the factor: at 420 dpi it is 2 rather than 2.625, so 16 dp
-        // becomes 32 px.
-        return dps * (context.getResources().getDisplayMetrics().densityDpi / 160);
+        // At 420 dpi the factor is 2.625, so 16 dp becomes 42 px.
+        return Math.round(dps * (context.getResources().getDisplayMetrics().densityDpi / 160f));
     }
 
     public static Integer getListItemWidth(Context context) {

@@ -16,6 +16,8 @@ public interface YouTubePlayer {
 
     void cueVideo(String videoId, int timeMillis);
 
+    boolean hasNext();
+
     void next();
 
     void release();

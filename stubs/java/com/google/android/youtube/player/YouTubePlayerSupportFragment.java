@@ -103,7 +103,13 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
          * There is no playlist, so there is no next video.
          */
         @Override
+        public boolean hasNext() {
+            return false;
+        }
+
+        @Override
         public void next() {
+            throw new java.util.NoSuchElementException("no next video");
         }
 
         @Override

@@ -104,9 +104,9 @@ public class ChatMessageItem extends AbstractItem<ChatMessageItem, ChatMessageIt
         public void bindView(final ChatMessageItem item, List<Object> payloads) {
             // Tints a circle drawable with the sender colour, which must parse with
             // Color.parseColor, e.g. "#FF0000". Without a colour the background stays as
-            // unbindView left it.
+            // unbindView left it. The drawable is mutated so that its tint stays its own.
             if (item.message.getColor() != null) {
-                Drawable drawable = OKLMApp.getInstance().getResources().getDrawable(R.drawable.circle);
+                Drawable drawable = OKLMApp.getInstance().getResources().getDrawable(R.drawable.circle).mutate();
                 DrawableCompat.setTint(drawable, Color.parseColor(item.message.getColor()));
                 color.setBackground(drawable);
             }
@@ -144,7 +144,9 @@ public class ChatMessageItem extends AbstractItem<ChatMessageItem, ChatMessageIt
                     }
                 }).into(ivMsg);
             } else {
-                // With no photo URL, the image is hidden and the initial is shown.
+                // With no photo URL, the image is hidden and the initial is shown. A photo request
+                // still running for this row's previous message is cleared first.
+                Glide.with(view).clear(ivMsg);
                 ivMsg.setVisibility(View.GONE);
                 tvInitial.setVisibility(View.VISIBLE);
             }

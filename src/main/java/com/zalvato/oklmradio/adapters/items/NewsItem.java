@@ -81,6 +81,7 @@ public class NewsItem extends AbstractItem<NewsItem, NewsItem.ViewHolder> implem
         @Override
         public void bindView(final NewsItem item, List<Object> payloads) {
             tvTitle.setText(item.news.getTitle());
+            tvDate.setText(item.news.getDate());
 
             // RESOURCE caches the decoded image on disk rather than the original download.
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);

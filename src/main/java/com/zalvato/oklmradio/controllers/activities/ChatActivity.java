@@ -32,8 +32,10 @@ public class ChatActivity extends AppCompatActivity {
         setContentView(R.layout.activity_chat);
         ButterKnife.bind(this);
 
-        // Adds a new ChatFragment on every onCreate; no existing fragment is looked up first.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new ChatFragment()).commit();
+        // Adds the ChatFragment on the first onCreate; a recreated activity gets it back restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new ChatFragment()).commit();
+        }
     }
 
     @OnClick({R.id.btn_close,  R.id.btn_account})

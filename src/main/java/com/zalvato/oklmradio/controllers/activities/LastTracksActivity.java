@@ -72,17 +72,21 @@ public class LastTracksActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<List<Track>> call, @NonNull Response<List<Track>> response) {
                 List<Track> mTracks = response.body();
 
-                // Hidden on every response, including an empty body, which leaves the pager unset
-                // and shows no error.
+                // Hidden on every response. An error answer has no body; it leaves the pager unset
+                // and shows the error.
                 mProgressBar.setVisibility(View.GONE);
                 if (mTracks != null) {
                     final List<Track> filteredTracks = filteredTracks(mTracks);
                     setUpViewPager(filteredTracks);
+                } else {
+                    Toast.makeText(LastTracksActivity.this, getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<Track>> call, @NonNull Throwable t) {
+                // A request cancelled by onStop is sent again by onStart.
+                if (call.isCanceled()) return;
                 t.printStackTrace();
 				mProgressBar.setVisibility(View.GONE);
                 Toast.makeText(LastTracksActivity.this, getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
@@ -115,9 +119,8 @@ public class LastTracksActivity extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {}
         });
 
-        // Opens on index 9, the same slot onNewTrackEvent fills. With fewer than ten tracks the
-        // pager clamps to the last page.
-        mViewPager.setCurrentItem(9, false);
+        // Opens on the last page, the newest track, the slot onNewTrackEvent fills.
+        mViewPager.setCurrentItem(tracks.size() - 1, false);
     }
 
     @Override
@@ -134,28 +137,36 @@ public class LastTracksActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         sendRequest();
+        // Registered until onDestroy, so the sticky latest track is delivered once, here, before
+        // the request has built the adapter; the tracks that end later are added as they come.
+        EventBus.getDefault().register(this);
     }
 
-    // Sticky, so the latest track is delivered again on each register in onStart, often before the
-    // request has built the adapter.
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onNewTrackEvent(NewTrackEvent event) {
         final Track track = event.getTrack();
         final int currentPosition = mViewPager.getCurrentItem();
 
         if (mAdapter != null && track != null) {
-            // Drops the head and inserts at 9, so a full list keeps its size; e.g. ten tracks stay
-            // ten.
+            // Drops the head and appends at the end, so the list keeps its size; e.g. ten tracks
+            // stay ten.
             mAdapter.removeItem(0);
-            mAdapter.addItem(new Track(track.getTitle(), track.getArtist(), track.getCover()), 9);
+            final int last = mAdapter.getCount();
+            mAdapter.addItem(new Track(track.getTitle(), track.getArtist(), track.getCover()), last);
 
             /** ViewPager Animation **/
-            if (currentPosition > 0 && currentPosition < 9) {
+            if (currentPosition > 0 && currentPosition < last) {
                 // Removing item 0 shifts every page left by one, so stepping back one keeps the
-                // same track in view for positions 1 to 8.
+                // same track in view for the positions between the first and the last.
                 mViewPager.setCurrentItem(currentPosition - 1, true);
-            } else if (currentPosition == 9) {
-                // On the last slot it stays at 9, now the new track; at position 0 the pager is
+            } else if (currentPosition == last) {
+                // On the last slot it stays there, now the new track; at position 0 the pager is
                 // not moved.
                 mViewPager.setCurrentItem(currentPosition, true);
             }
@@ -170,14 +181,14 @@ public class LastTracksActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered only while started; onStop unregisters in the reverse order.
-        EventBus.getDefault().register(this);
+        // A request that onStop cancelled before the list was built is sent again.
+        if (mAdapter == null && call != null && call.isCanceled()) {
+            sendRequest();
+        }
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().unregister(this);
-
         // Null only if onStop runs before onCreate has sent the request.
         if (call != null) {
             call.cancel();

@@ -128,6 +128,7 @@ public class MainActivity extends AppCompatActivity {
 			if (doubleTapToast != null) {
 				doubleTapToast.cancel();
 			}
+			return;
 		}
 		doubleBackToExitPressedOnce = true;
 
@@ -316,7 +317,11 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		// Both services are stopped with the activity, though onStart starts them with
-		// startService.
+		// startService. The bind of RadioService ends first.
+		if (serviceBound) {
+			unbindService(serviceConnection);
+			serviceBound = false;
+		}
 		stopService(new Intent(this, RadioService.class));
 		stopService(new Intent(this, TrackService.class));
 		BillingManager.getInstance().unbindService();

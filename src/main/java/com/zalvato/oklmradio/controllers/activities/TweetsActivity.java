@@ -77,5 +77,7 @@ public class TweetsActivity extends AppCompatActivity implements OnRefreshListen
 
   @Override public void onRefresh(RefreshLayout refreshlayout) {
     request();
+    // The new adapter loads on its own; the pull is done once it is set.
+    mSwipeRefresh.finishRefresh();
   }
 }

@@ -134,13 +134,16 @@ public class YoutubeActivity extends AppCompatActivity {
   protected void loadThumbnail() {
     // Without a thumbnail URL, the player and list are added straight away.
     if (mThumb != null) {
+      handleImageTransition();
       Glide.with(this)
           .load(mThumb)
           .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
           .listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-              // Returning false lets Glide handle the failure in its usual way.
+              // Without the image the transition starts all the same, so the player and list are
+              // still added. Returning false lets Glide handle the failure in its usual way.
+              supportStartPostponedEnterTransition();
               return false;
             }
 
@@ -193,8 +196,6 @@ public class YoutubeActivity extends AppCompatActivity {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_youtube);
-
-    handleImageTransition();
 
     unbinder = ButterKnife.bind(this);
 

@@ -45,6 +45,7 @@ public class TrackService extends Service {
                 @Override
                 public void onFailure(@NonNull Call<Track> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    loop();
                 }
 
                 @Override
@@ -64,6 +65,8 @@ public class TrackService extends Service {
                                 mNextTrack = new NextTrack(trackData.getEndAtDate());
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                loop();
+                                return;
                             }
 
                             if (mNextTrack.secondsUntilStart() > 0) {
@@ -75,6 +78,8 @@ public class TrackService extends Service {
                                 loop();
                             }
                         }
+                    } else {
+                        loop();
                     }
                 }
             });
@@ -82,7 +87,7 @@ public class TrackService extends Service {
 
     private void loop() {
         if (!trackIsPlaying) {
-            new Handler().postDelayed(
+            mMetadataHandler.postDelayed(
                     this::getCurrentTrackData,
                     3000);
         }
@@ -125,7 +130,8 @@ public class TrackService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        mMetadataHandler.removeCallbacks(mMetadataRunnable);
+        // Drops the tracker and any pending poll.
+        mMetadataHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -192,7 +192,7 @@ public abstract class ListFragment<T extends AbstractItem> extends BaseFragment 
 
     public void scrollToPosition(int p){
         if(isAdded()) {
-            mRecyclerView.smoothScrollToPosition(0);
+            mRecyclerView.smoothScrollToPosition(p);
         }
     }
 

@@ -64,10 +64,13 @@ public abstract class RetrofitListFragment<T extends AbstractItem, T2 extends AM
     }
 
     /**
-     * Without a network the current list is kept, and only the refresh spinner is stopped.
+     * Without a network the current list is kept, and only the refresh spinner is stopped. A
+     * request still running is cancelled, so only the new one fills the list.
      */
     public void refresh(){
         if(NetworkUtils.isNetworkAvailable()) {
+            if (mListCall != null) mListCall.cancel();
+            if (mCustomCall != null) mCustomCall.cancel();
             reset();
             newRequest();
         }else if(mSwipeRefresh != null){
@@ -122,7 +125,8 @@ public abstract class RetrofitListFragment<T extends AbstractItem, T2 extends AM
 
                 @Override
                 public void onFailure(@NonNull Call<T2[]> call, @NonNull Throwable t) {
-                    RetrofitListFragment.this.onFailure(t);
+                    // A cancelled call was dropped by refresh or onDestroy.
+                    if (!call.isCanceled()) RetrofitListFragment.this.onFailure(t);
                 }
             });
         }
@@ -144,7 +148,7 @@ public abstract class RetrofitListFragment<T extends AbstractItem, T2 extends AM
 
                 @Override
                 public void onFailure(@NonNull Call<T3> call, @NonNull Throwable t) {
-                    RetrofitListFragment.this.onFailure(t);
+                    if (!call.isCanceled()) RetrofitListFragment.this.onFailure(t);
                 }
             });
         }
@@ -230,7 +234,7 @@ public abstract class RetrofitListFragment<T extends AbstractItem, T2 extends AM
     @Override
     public void scrollToPosition(int p){
         if(isAdded() && mRecyclerView != null) {
-            mRecyclerView.smoothScrollToPosition(0);
+            mRecyclerView.smoothScrollToPosition(p);
             refresh();
         }
     }
