@@ -73,7 +73,7 @@ public class ChatTest {
         assertTrue(received.stream().anyMatch(m -> m.optString("text").equals(text) && m.optString("sender_id").equals(sender)));
 
         // The reply's photo is new, and the network holds its download.
-        Device.hold(true);
+        Device.hold("img/users/");
         JSONObject reply = new JSONObject().put("text", "reply " + text).put("username", "Other").put("sender_id", "other-client")
                 .put("user_photo", chat.getString(R.string.chat_socket_url) + "img/users/" + UUID.randomUUID() + ".png");
         other.emit("msg", reply);
@@ -86,7 +86,7 @@ public class ChatTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(count);
         list.getAdapter().onViewRecycled(holder);
         list.getAdapter().bindViewHolder(holder, withoutPhoto);
-        Device.hold(false);
+        Device.release();
         Device.run(3000);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_msg).getVisibility());
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_initial).getVisibility());

@@ -115,18 +115,20 @@ public final class Device {
 
     /**
      * The device's network: while it is off, connections fail (through a port that refuses them);
-     * while a gateway is set, they reach it instead of the servers; while it is held, new requests
+     * while a gateway is set, they reach it instead of the servers; new requests to held addresses
      * wait.
      */
     private static final class Network extends ProxySelector {
         volatile boolean off;
         volatile ServerSocket gateway;
-        volatile CountDownLatch held = new CountDownLatch(0);
+        volatile String heldFor;
+        final CountDownLatch held = new CountDownLatch(1);
 
         @Override
         public List<Proxy> select(URI uri) {
+            String what = heldFor;
             try {
-                held.await();
+                if (what != null && uri.toString().contains(what)) held.await();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -228,11 +230,17 @@ public final class Device {
     }
 
     /**
-     * Holds the requests that the app sends from now on, as a slow network does, or lets them go on.
+     * Holds the requests that the app sends from now on to the addresses containing the text given
+     * (an OkHttp client's address is its server's root, "" holds them all), as a slow network does.
      */
-    public static void hold(boolean held) {
-        if (held) network.held = new CountDownLatch(1);
-        else network.held.countDown();
+    public static void hold(String what) {
+        network.heldFor = what;
+    }
+
+    /** Lets the held requests go on, and no more are held. */
+    public static void release() {
+        network.heldFor = null;
+        network.held.countDown();
     }
 
     /**

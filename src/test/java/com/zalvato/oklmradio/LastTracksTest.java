@@ -121,11 +121,11 @@ public class LastTracksTest {
 
     @Test
     public void aRequestCancelledWhenTheScreenStopsIsSentAgainWhenItComesBack() {
-        Device.hold(true);
+        Device.hold("");
         ActivityController<LastTracksActivity> controller = Robolectric.buildActivity(LastTracksActivity.class).setup();
         activity = controller.get();
         controller.pause().stop();
-        Device.hold(false);
+        Device.release();
         Device.run(1000);
         assertEquals(0, ShadowToast.shownToastCount());
 

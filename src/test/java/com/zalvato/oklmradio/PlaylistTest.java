@@ -55,10 +55,10 @@ public class PlaylistTest {
 
     @Test
     public void aPullWhileTheFirstPageLoadsShowsThatPageOnce() {
-        Device.hold(true);
+        Device.hold("");
         FastItemAdapter<PlaylistVideoItem> adapter = open();
         Screens.pull(activity.findViewById(R.id.swipe_refresh));
-        Device.hold(false);
+        Device.release();
         assertTrue(Device.runUntil(10000, () -> adapter.getAdapterItemCount() > 0));
         Device.run(1000);
         assertEquals(videos.subList(0, 10), ids(adapter));
