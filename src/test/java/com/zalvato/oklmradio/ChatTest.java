@@ -73,9 +73,10 @@ public class ChatTest {
         assertTrue(received.stream().anyMatch(m -> m.optString("text").equals(text) && m.optString("sender_id").equals(sender)));
 
         // The reply's photo is new, and the network holds its download.
-        Device.hold("img/users/");
+        String photo = chat.getString(R.string.chat_socket_url) + "img/users/" + UUID.randomUUID() + ".png";
+        Device.hold(photo);
         JSONObject reply = new JSONObject().put("text", "reply " + text).put("username", "Other").put("sender_id", "other-client")
-                .put("user_photo", chat.getString(R.string.chat_socket_url) + "img/users/" + UUID.randomUUID() + ".png");
+                .put("user_photo", photo);
         other.emit("msg", reply);
         int count = list.getAdapter().getItemCount();
         assertTrue(Device.runUntil(10000, () -> list.getAdapter().getItemCount() == count + 1

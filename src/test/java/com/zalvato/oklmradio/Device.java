@@ -104,7 +104,8 @@ public final class Device {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", null);
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        // The earlier run's Glide ends with its threads, so none of them starts another one.
+        Glide.tearDown();
         ReflectionHelpers.setStaticField(Glide.class, "isInitializing", false);
         ReflectionHelpers.setStaticField(BillingManager.class, "instance",
                 ReflectionHelpers.callConstructor(BillingManager.class));
@@ -128,7 +129,7 @@ public final class Device {
         public List<Proxy> select(URI uri) {
             String what = heldFor;
             try {
-                if (what != null && uri.toString().contains(what)) held.await();
+                if (uri.toString().equals(what)) held.await();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -230,11 +231,16 @@ public final class Device {
     }
 
     /**
-     * Holds the requests that the app sends from now on to the addresses containing the text given
-     * (an OkHttp client's address is its server's root, "" holds them all), as a slow network does.
+     * Holds the requests that the app sends from now on to the address given, as a slow network
+     * does: an image's URL, or the server root of a setting's address, the one address that an
+     * OkHttp client asks for.
      */
-    public static void hold(String what) {
-        network.heldFor = what;
+    public static void hold(String address) {
+        network.heldFor = address;
+    }
+
+    public static String root(int urlSetting) {
+        return URI.create(RuntimeEnvironment.getApplication().getString(urlSetting)).resolve("/").toString();
     }
 
     /** Lets the held requests go on, and no more are held. */

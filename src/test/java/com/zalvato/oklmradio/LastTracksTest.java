@@ -121,7 +121,7 @@ public class LastTracksTest {
 
     @Test
     public void aRequestCancelledWhenTheScreenStopsIsSentAgainWhenItComesBack() {
-        Device.hold("");
+        Device.hold(Device.root(R.string.radioking_api_url));
         ActivityController<LastTracksActivity> controller = Robolectric.buildActivity(LastTracksActivity.class).setup();
         activity = controller.get();
         controller.pause().stop();

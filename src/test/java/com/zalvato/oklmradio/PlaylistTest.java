@@ -55,7 +55,7 @@ public class PlaylistTest {
 
     @Test
     public void aPullWhileTheFirstPageLoadsShowsThatPageOnce() {
-        Device.hold("");
+        Device.hold(Device.root(R.string.youtube_api_url));
         FastItemAdapter<PlaylistVideoItem> adapter = open();
         Screens.pull(activity.findViewById(R.id.swipe_refresh));
         Device.release();
