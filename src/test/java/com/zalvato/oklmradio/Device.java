@@ -123,13 +123,14 @@ public final class Device {
         volatile boolean off;
         volatile ServerSocket gateway;
         volatile String heldFor;
-        final CountDownLatch held = new CountDownLatch(1);
+        volatile CountDownLatch held = new CountDownLatch(0);
 
         @Override
         public List<Proxy> select(URI uri) {
             String what = heldFor;
+            CountDownLatch latch = held;
             try {
-                if (uri.toString().equals(what)) held.await();
+                if (uri.toString().equals(what)) latch.await();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -236,6 +237,7 @@ public final class Device {
      * OkHttp client asks for.
      */
     public static void hold(String address) {
+        network.held = new CountDownLatch(1);
         network.heldFor = address;
     }
 
