@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 11 and 12: the chat (history, live messages both ways, join and leave) and the chat name. */
+/** The chat (history, live messages both ways, join and leave) and the chat name. */
 @RunWith(Device.Runner.class)
 public class ChatTest {
 

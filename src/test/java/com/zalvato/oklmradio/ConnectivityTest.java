@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: the replay, TV and radio tabs offline, then back when the network returns. */
+/** The replay, TV and radio tabs offline, then back when the network returns. */
 @RunWith(Device.Runner.class)
 public class ConnectivityTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 9: the last tracks screen. */
+/** The last tracks screen. */
 @RunWith(Device.Runner.class)
 public class LastTracksTest {
 

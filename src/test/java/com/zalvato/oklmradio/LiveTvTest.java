@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 5: the live TV tab. */
+/** The live TV tab. */
 @RunWith(Device.Runner.class)
 public class LiveTvTest {
 

@@ -28,7 +28,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the news tab lists the station's posts, and a post opens with its body and its video. */
+/** The news tab lists the station's posts, and a post opens with its body and its video. */
 @RunWith(Device.Runner.class)
 public class NewsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the playlist screen, a page of 10 videos then the next page when scrolled to the end. */
+/** The playlist screen, a page of 10 videos then the next page when scrolled to the end. */
 @RunWith(Device.Runner.class)
 public class PlaylistTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 14 and 18: the purchase check at start, the purchase dialog and results; the ad only without premium. */
+/** The purchase check at start, the purchase dialog and results; the ad only without premium. */
 @RunWith(Device.Runner.class)
 public class PremiumTest {
 

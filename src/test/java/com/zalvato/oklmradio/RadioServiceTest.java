@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the radio service plays, pauses and switches quality, reporting through events. */
+/** The radio service plays, pauses and switches quality, reporting through events. */
 @RunWith(Device.Runner.class)
 public class RadioServiceTest {
 

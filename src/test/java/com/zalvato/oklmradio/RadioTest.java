@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the radio tab. */
+/** The radio tab. */
 @RunWith(Device.Runner.class)
 public class RadioTest {
 

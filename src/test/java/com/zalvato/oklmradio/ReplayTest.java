@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: the replay tab. */
+/** The replay tab. */
 @RunWith(Device.Runner.class)
 public class ReplayTest {
 

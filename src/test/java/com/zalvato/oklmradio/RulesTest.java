@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Rules of issue 3 that the job tests don't reach. */
+/** Rules that the screen tests don't reach. */
 @RunWith(Device.Runner.class)
 public class RulesTest {
 

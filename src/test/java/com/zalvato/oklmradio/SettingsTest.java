@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the settings screen's entries and the premium state it shows. */
+/** The settings screen's entries and the premium state it shows. */
 @RunWith(Device.Runner.class)
 public class SettingsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 and 17: the start, and back twice to leave. */
+/** The start, and back twice to leave. */
 @RunWith(Device.Runner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the track service announces the current track, then the next, never a jingle. */
+/** The track service announces the current track, then the next, never a jingle. */
 @RunWith(Device.Runner.class)
 public class TrackServiceTest {
 

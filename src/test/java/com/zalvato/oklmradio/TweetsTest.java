@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the tweets screen, opened from the radio tab, and its pull to refresh. */
+/** The tweets screen, opened from the radio tab, and its pull to refresh. */
 @RunWith(Device.Runner.class)
 public class TweetsTest {
 

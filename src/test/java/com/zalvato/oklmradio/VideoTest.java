@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the video screen. */
+/** The video screen. */
 @RunWith(Device.Runner.class)
 public class VideoTest {
 
