@@ -66,9 +66,9 @@ public class EnchantedPagerAdapter extends PagerAdapter {
 
         ImageView imageView = (ImageView) inflater.inflate(R.layout.item_cover, container, false);
 
-        Track mTrack = mTracks.get(position);
+        Track track = mTracks.get(position);
 
-        Glide.with(mContext).load(mTrack.getCover()).into(imageView);
+        Glide.with(mContext).load(track.getCover()).into(imageView);
 
         // Tag lets callers find the page for a position, e.g. "ENCHANTED_VIEWPAGER_POSITION3" for
         // page 3.

@@ -38,13 +38,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Message mMessage = mMessages.get(position);
+        Message message = mMessages.get(position);
 
-        holder.setMessage(mMessage.getMessage());
-        holder.setUsername(mMessage.getUsername());
+        holder.setMessage(message.getMessage());
+        holder.setUsername(message.getUsername());
         // Shows the photo when there is one, and otherwise the first letter of the username.
-        holder.loadUserPhoto(mMessage.getUserPhoto(), mMessage.getUsername());
-        holder.setColor(mMessage.getColor());
+        holder.loadUserPhoto(message.getUserPhoto(), message.getUsername());
+        holder.setColor(message.getColor());
 
     }
 

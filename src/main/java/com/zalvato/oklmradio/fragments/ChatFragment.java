@@ -106,17 +106,17 @@ public class ChatFragment extends RetrofitListFragment<ChatMessageItem, Message,
 
     private void emitEvent(String event, List<Pair<String, String>> keyValues) {
 
-        JSONObject d = new JSONObject();
+        JSONObject data = new JSONObject();
 
         try {
             for (Pair<String, String> pair : keyValues) {
-                d.put(pair.first, pair.second);
+                data.put(pair.first, pair.second);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        socket.emit(event, d);
+        socket.emit(event, data);
     }
 
     private void scrollToBottom() {
@@ -254,17 +254,17 @@ public class ChatFragment extends RetrofitListFragment<ChatMessageItem, Message,
         mMessageInput.setText("");
 
 
-        JSONObject jo = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            jo.put("text", message);
-            jo.put("user_photo", Session.getUserPicture());
-            jo.put("username", Session.getUserName() != null ? Session.getUserName() : getString(R.string.anonymous));
-            jo.put("sender_id", Session.getSenderId());
+            data.put("text", message);
+            data.put("user_photo", Session.getUserPicture());
+            data.put("username", Session.getUserName() != null ? Session.getUserName() : getString(R.string.anonymous));
+            data.put("sender_id", Session.getSenderId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        addMessage(jo);
+        addMessage(data);
 
         List<Pair<String, String>> list = new ArrayList<>();
         list.add(new Pair<>("text", message));

@@ -17,11 +17,11 @@ import com.zalvato.oklmradio.utils.custom.fragments.ListFragment_ViewBinding;
 public class ChatFragment_ViewBinding extends ListFragment_ViewBinding {
   private ChatFragment target;
 
-  private View view2131230908;
+  private View messageInputView;
 
-  private TextWatcher view2131230908TextWatcher;
+  private TextWatcher messageInputTextWatcher;
 
-  private View view2131230975;
+  private View sendButtonView;
 
   @UiThread
   public ChatFragment_ViewBinding(final ChatFragment target, View source) {
@@ -32,8 +32,8 @@ public class ChatFragment_ViewBinding extends ListFragment_ViewBinding {
     View view;
     view = Utils.findRequiredView(source, R.id.message_input, "field 'mMessageInput' and method 'textChange'");
     target.mMessageInput = Utils.castView(view, R.id.message_input, "field 'mMessageInput'", EditText.class);
-    view2131230908 = view;
-    view2131230908TextWatcher = new TextWatcher() {
+    messageInputView = view;
+    messageInputTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.textChange(Utils.castParam(p0, "onTextChanged", 0, "textChange", 0, Editable.class));
@@ -47,10 +47,10 @@ public class ChatFragment_ViewBinding extends ListFragment_ViewBinding {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131230908TextWatcher);
+    ((TextView) view).addTextChangedListener(messageInputTextWatcher);
     view = Utils.findRequiredView(source, R.id.send_button, "field 'mSendButton' and method 'onViewClicked'");
     target.mSendButton = Utils.castView(view, R.id.send_button, "field 'mSendButton'", ImageButton.class);
-    view2131230975 = view;
+    sendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,11 +68,11 @@ public class ChatFragment_ViewBinding extends ListFragment_ViewBinding {
     target.mMessageInput = null;
     target.mSendButton = null;
 
-    ((TextView) view2131230908).removeTextChangedListener(view2131230908TextWatcher);
-    view2131230908TextWatcher = null;
-    view2131230908 = null;
-    view2131230975.setOnClickListener(null);
-    view2131230975 = null;
+    ((TextView) messageInputView).removeTextChangedListener(messageInputTextWatcher);
+    messageInputTextWatcher = null;
+    messageInputView = null;
+    sendButtonView.setOnClickListener(null);
+    sendButtonView = null;
 
     super.unbind();
   }

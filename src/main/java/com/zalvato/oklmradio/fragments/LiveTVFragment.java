@@ -65,10 +65,10 @@ public class LiveTVFragment extends BaseFragment {
     private MainActivity activity;
     public static final String TAG = LiveTVFragment.class.getSimpleName();
     /**
-     * isPortait and isLocked together decide what the orientation listener does. Only
+     * isPortrait and isLocked together decide what the orientation listener does. Only
      * switchToLandscape, switchToPortrait and the listener change them.
      */
-    private boolean isPortait = true;
+    private boolean isPortrait = true;
     private boolean isLocked = false;
     private TVUrl mUrls = null;
     private boolean hd = false;
@@ -133,13 +133,13 @@ public class LiveTVFragment extends BaseFragment {
                     // cleared once the device is physically held the way the screen already is.
                     // Example: fullscreen pressed in portrait gives landscape and locked; it stays
                     // until the device turns past 60, then later turns back to portrait normally.
-                    if(orientation > 60 && orientation < 300 && isPortait && !isLocked)
+                    if(orientation > 60 && orientation < 300 && isPortrait && !isLocked)
                         switchToLandscape(orientation > 60 && orientation < 180);
-                    else if(orientation > 60 && orientation < 300 && !isPortait && isLocked)
+                    else if(orientation > 60 && orientation < 300 && !isPortrait && isLocked)
                         isLocked = false;
-                    else if((orientation <= 60 || orientation >= 300) && !isPortait && !isLocked)
+                    else if((orientation <= 60 || orientation >= 300) && !isPortrait && !isLocked)
                         switchToPortrait();
-                    else if((orientation <= 60 || orientation >= 300) && isPortait && isLocked)
+                    else if((orientation <= 60 || orientation >= 300) && isPortrait && isLocked)
                         isLocked = false;
 
                 }
@@ -204,7 +204,7 @@ public class LiveTVFragment extends BaseFragment {
             mVideoView.getHolder().setFixedSize(displayMetrics.heightPixels, displayMetrics.widthPixels);
             mVideoView.setLayoutParams(layoutparam);
 
-            isPortait = false;
+            isPortrait = false;
 
         }
     }
@@ -222,7 +222,7 @@ public class LiveTVFragment extends BaseFragment {
 
             setVideoDimension16_9();
 
-            isPortait = true;
+            isPortrait = true;
 
         }
     }
@@ -263,7 +263,7 @@ public class LiveTVFragment extends BaseFragment {
             // Locks after a manual switch, so the sensor does not undo it at once. See the
             // orientation listener.
             case R.id.btn_fullscreen:
-                if(isPortait)
+                if(isPortrait)
                     switchToLandscape(false);
                 else
                     switchToPortrait();

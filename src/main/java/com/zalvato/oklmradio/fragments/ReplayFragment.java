@@ -43,21 +43,21 @@ public class ReplayFragment extends RetrofitListFragment<VideoItem, Video, ListV
 
     @Override
     protected List<Video> convertResponse(ListVideo result) {
-        List<Video> temp = null;
+        List<Video> videos = null;
         //si la liste n'existe pas, on rajoute des categories
         if (isAdded() && !isBinded) {
-            temp = result.getItems();
+            videos = result.getItems();
             isBinded = true;
-            // A null pageToken marks the first page. Three rows go in ahead of the videos, so the
+            // A null filter marks the first page. Three rows go in ahead of the videos, so the
             // real videos start at index 3. The rows are a categories title, an empty Video and a
             // "last videos" title. They are inserted into the list taken from result itself.
             if (filter == null) {
-                temp.add(0, new Video(getString(R.string.categories)));
-                temp.add(1, new Video());
-                temp.add(2, new Video(getString(R.string.last_videos)));
+                videos.add(0, new Video(getString(R.string.categories)));
+                videos.add(1, new Video());
+                videos.add(2, new Video(getString(R.string.last_videos)));
             }
         }
-        return temp;
+        return videos;
     }
 
     @Override
@@ -97,8 +97,8 @@ public class ReplayFragment extends RetrofitListFragment<VideoItem, Video, ListV
 
     @Override
     protected Call<ListVideo> createCustomCall() {
-        // The string literals go to getRecentVideos unchanged, together with pageToken, which is
-        // null for the first page.
+        // The string literals go to getRecentVideos unchanged, together with the page token in
+        // filter, which is null for the first page.
         return YoutubeApiService.createService().getRecentVideos(getString(R.string.google_api_key), getString(R.string.youtube_channel_id), "snippet", "50", "date", "video", filter);
     }
 

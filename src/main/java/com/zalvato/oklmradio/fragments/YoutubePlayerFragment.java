@@ -95,7 +95,7 @@ public class YoutubePlayerFragment extends YouTubePlayerSupportFragment implemen
     }
 
     @Override
-    public void onLoaded(String arg0) {
+    public void onLoaded(String videoId) {
         // Called on a player callback that may come after detach. The host is cast to
         // YoutubeActivity.
         if (isAdded()) {
@@ -136,11 +136,11 @@ public class YoutubePlayerFragment extends YouTubePlayerSupportFragment implemen
      * released and initialization starts again. The new id is already stored, so the re-init cues
      * that video.
      */
-    public void playVideo(String url){
+    public void playVideo(String videoId){
         if(activePlayer != null){
 
             try{
-                activePlayer.cueVideo(id = url);
+                activePlayer.cueVideo(id = videoId);
                 if (activePlayer.hasNext()) activePlayer.next();
             }catch (IllegalStateException e){
                 e.printStackTrace();

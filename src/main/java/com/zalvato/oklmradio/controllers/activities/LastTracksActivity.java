@@ -47,12 +47,12 @@ public class LastTracksActivity extends AppCompatActivity {
 
     // Needs at least one track: the first entry is removed from the caller's own list, so an empty
     // list throws.
-    private List<Track> filteredTracks(List<Track> mTracks) {
+    private List<Track> filteredTracks(List<Track> tracks) {
         List<Track>filteredTracks = new ArrayList<>();
 
-        mTracks.remove(0);
+        tracks.remove(0);
 
-        for (Track track : mTracks) {
+        for (Track track : tracks) {
             // Only these two casings are matched; "JINGLE" or other casings pass through.
             if (!track.getTitle().contains("Jingle") && !track.getTitle().contains("jingle")) {
                 filteredTracks.add(track);
@@ -70,14 +70,13 @@ public class LastTracksActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Track>>() {
             @Override
             public void onResponse(@NonNull Call<List<Track>> call, @NonNull Response<List<Track>> response) {
-                List<Track> mTracks = response.body();
+                List<Track> tracks = response.body();
 
                 // Hidden on every response. An error answer has no body; it leaves the pager unset
                 // and shows the error.
                 mProgressBar.setVisibility(View.GONE);
-                if (mTracks != null) {
-                    final List<Track> filteredTracks = filteredTracks(mTracks);
-                    setUpViewPager(filteredTracks);
+                if (tracks != null) {
+                    setUpViewPager(filteredTracks(tracks));
                 } else {
                     Toast.makeText(LastTracksActivity.this, getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
                 }
