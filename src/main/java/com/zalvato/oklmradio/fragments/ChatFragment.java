@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public class ChatFragment extends RetrofitListFragment<ChatMessageItem, Message,
 
     @Override
     protected int getOrientation() {
-        return 1;
+        return LinearLayoutManager.VERTICAL;
     }
 
     @Override

@@ -418,7 +418,7 @@ public class LiveTVFragment extends BaseFragment {
         // fragment is detached.
         if(isAdded()) {
             Intent intent = new Intent(this.activity, RadioService.class);
-            intent.setAction("com.oklm.oklmradio.ACTION_PAUSE");
+            intent.setAction(RadioService.ACTION_PAUSE);
             this.activity.startService(intent);
         }
     }

@@ -112,7 +112,7 @@ public class RadioFragment extends BaseFragment {
         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
           mCurrentCover = resource;
           mTrackCover.setImageBitmap(resource);
-          if (Build.VERSION.SDK_INT >= 17) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mBackground.setImageBitmap(BlurBuilder.blur(getContext(), resource));
           }
         }
@@ -218,7 +218,7 @@ public class RadioFragment extends BaseFragment {
       Intent intent = new Intent(getActivity(), RadioService.class);
       // The action depends on isPlaying, which only changes when a RadioStateChangeEvent arrives,
       // not on the tap itself.
-      intent.setAction(isPlaying ? "com.oklm.oklmradio.ACTION_PAUSE" : "com.oklm.oklmradio.ACTION_PLAY");
+      intent.setAction(isPlaying ? RadioService.ACTION_PAUSE : RadioService.ACTION_PLAY);
       getActivity().startService(intent);
     } else {
       Toast.makeText(getActivity(), getString(R.string.you_are_offline), Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.zalvato.oklmradio.fragments;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Toast;
@@ -109,7 +110,7 @@ public class ReplayFragment extends RetrofitListFragment<VideoItem, Video, ListV
 
     @Override
     protected int getOrientation() {
-        return 1;
+        return LinearLayoutManager.VERTICAL;
     }
 
     @Override

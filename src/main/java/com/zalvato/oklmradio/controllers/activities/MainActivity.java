@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
 			if (!ServiceUtils.isServiceRunning(TrackService.class, this)) {
 				Intent trackIntent = new Intent(this, TrackService.class);
 				// TrackService is only started, never bound.
-				trackIntent.setAction("com.oklm.action.START");
+				trackIntent.setAction(TrackService.ACTION_START);
 				startService(trackIntent);
 			}
 		}

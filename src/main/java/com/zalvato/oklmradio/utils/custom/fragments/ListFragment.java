@@ -3,6 +3,7 @@ package com.zalvato.oklmradio.utils.custom.fragments;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,8 +176,8 @@ public abstract class ListFragment<T extends AbstractItem> extends BaseFragment 
             mSwipeRefresh.setOnRefreshListener(this);
             mSwipeRefresh.setRefreshHeader(new FFHeader(getContext()));
         }else{
-            // Orientation 0 maps to horizontal over-scroll, and any other value maps to vertical.
-            OverScrollDecoratorHelper.setUpOverScroll(mRecyclerView, getOrientation()==0 ? OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL : OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
+            // A horizontal list gets horizontal over-scroll, and any other a vertical one.
+            OverScrollDecoratorHelper.setUpOverScroll(mRecyclerView, getOrientation()==LinearLayoutManager.HORIZONTAL ? OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL : OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         }
         return layout;
     }
