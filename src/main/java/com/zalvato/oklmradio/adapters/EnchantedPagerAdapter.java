@@ -76,7 +76,7 @@ public class EnchantedPagerAdapter extends PagerAdapter {
 
         container.addView(imageView);
 
-        return (imageView);
+        return imageView;
     }
 
     @Override

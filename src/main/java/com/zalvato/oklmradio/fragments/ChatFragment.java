@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
+import com.zalvato.oklmradio.OKLMApp;
 import com.zalvato.oklmradio.R;
 import com.zalvato.oklmradio.adapters.items.ChatMessageItem;
 import com.zalvato.oklmradio.models.abst.AResponse;
@@ -59,7 +60,7 @@ public class ChatFragment extends RetrofitListFragment<ChatMessageItem, Message,
         super(ChatMessageItem.class);
 
         try {
-            socket = IO.socket(com.zalvato.oklmradio.OKLMApp.getInstance().getString(R.string.chat_socket_url));
+            socket = IO.socket(OKLMApp.getInstance().getString(R.string.chat_socket_url));
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }
@@ -237,7 +238,6 @@ public class ChatFragment extends RetrofitListFragment<ChatMessageItem, Message,
     @OnClick(R.id.send_button)
     public void onViewClicked() {
 
-        View view = getActivity().getCurrentFocus();
         String message = mMessageInput.getText().toString().trim();
 
         if (message.length() > 0) {

@@ -52,7 +52,7 @@ public class NewsFragment extends RetrofitListFragment<NewsItem, News, AResponse
     protected Call<News[]> createListCall() {
         // pageCount plus one gives a 1-based page number: with no pages loaded yet, page 1 is
         // requested.
-        return OKLMApiService.createService().getNews((pageCount + 1));
+        return OKLMApiService.createService().getNews(pageCount + 1);
     }
 
     @Override

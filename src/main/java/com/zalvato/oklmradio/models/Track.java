@@ -92,8 +92,7 @@ public class Track extends AModel implements Serializable {
     public Date getEndAtDate() throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date d = sdf.parse(end_at);
-        return d;
+        return sdf.parse(end_at);
     }
 
     public String getStartedAt() {
@@ -106,8 +105,7 @@ public class Track extends AModel implements Serializable {
     public Date getStartedAtDate() throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date d = sdf.parse(started_at);
-        return d;
+        return sdf.parse(started_at);
     }
 
     public String getTitle() {

@@ -20,7 +20,7 @@ import com.zalvato.oklmradio.models.youtube.Video;
 
 import java.util.List;
 
-public class RelatedVideoItem extends AbstractItem<RelatedVideoItem, com.zalvato.oklmradio.adapters.items.RelatedVideoItem.ViewHolder> implements IItem<Video> {
+public class RelatedVideoItem extends AbstractItem<RelatedVideoItem, RelatedVideoItem.ViewHolder> implements IItem<Video> {
 
     private Video video;
 
@@ -54,7 +54,7 @@ public class RelatedVideoItem extends AbstractItem<RelatedVideoItem, com.zalvato
 
     @NonNull
     @Override
-    public com.zalvato.oklmradio.adapters.items.RelatedVideoItem.ViewHolder getViewHolder(View v) {
+    public RelatedVideoItem.ViewHolder getViewHolder(View v) {
         return new ViewHolder(v);
     }
 

@@ -224,9 +224,8 @@ public abstract class ListFragment<T extends AbstractItem> extends BaseFragment 
         for(T item : items){
             // Each item must be an IItem whose content is an AModel. It gets a running index that
             // continues across pages until reset(), so a second page of 10 items gets 10 to 19.
-            T addedItem = item;
-            ((AModel)((IItem)addedItem).getContent()).setPosition(position++);
-            mFastAdapter.add(addedItem);
+            ((AModel)((IItem)item).getContent()).setPosition(position++);
+            mFastAdapter.add(item);
         }
 
         mFastAdapter.notifyDataSetChanged();
